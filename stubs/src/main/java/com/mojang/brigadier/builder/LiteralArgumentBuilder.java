@@ -1,0 +1,9 @@
+// Stand-in for brigadier's LiteralArgumentBuilder.
+package com.mojang.brigadier.builder;
+
+public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {
+
+    public LiteralArgumentBuilder(String literal) {
+        super(literal);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's Player.
+package net.minecraft.world.entity.player;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+
+public class Player extends LivingEntity {
+
+    public Player(Level level, double x, double y, double z) {
+        super(EntityType.PLAYER, level, x, y, z);
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for NeoForge's ModContainer: a mod's configs and extension points.
+package net.neoforged.fml;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Optional;
+
+import net.neoforged.fml.config.ModConfig;
+import net.neoforged.neoforge.common.ModConfigSpec;
+
+public class ModContainer {
+
+    private final String modId;
+    private final List<ModConfig> configs = new ArrayList<>();
+    private final Map<Class<?>, Object> extensionPoints = new HashMap<>();
+
+    public ModContainer(String modId) {
+        this.modId = modId;
+    }
+
+    public List<ModConfig> getConfigs() {
+        return configs;
+    }
+
+    public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
+        configs.add(new ModConfig(type, spec, modId + "-" + type.name().toLowerCase(Locale.ROOT) + ".toml"));
+    }
+
+    public <T> void registerExtensionPoint(Class<T> point, T extension) {
+        extensionPoints.put(point, extension);
+    }
+
+    public <T> Optional<T> getCustomExtension(Class<T> point) {
+        return Optional.ofNullable(point.cast(extensionPoints.get(point)));
+    }
+}

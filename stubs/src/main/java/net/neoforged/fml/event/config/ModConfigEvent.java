@@ -1,0 +1,13 @@
+// Stand-in for NeoForge's ModConfigEvent, posted on the mod bus.
+package net.neoforged.fml.event.config;
+
+import net.neoforged.bus.api.Event;
+
+public abstract class ModConfigEvent extends Event {
+
+    public static class Loading extends ModConfigEvent {
+    }
+
+    public static class Reloading extends ModConfigEvent {
+    }
+}
