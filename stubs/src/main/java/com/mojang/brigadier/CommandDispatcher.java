@@ -17,7 +17,6 @@ public class CommandDispatcher<S> {
         root.then(command);
     }
 
-    /** Runs the input; throws IllegalArgumentException saying why it is refused. */
     public int execute(String input, S source) {
         ArgumentBuilder<S, ?> node = root;
         Map<String, Object> arguments = new HashMap<>();

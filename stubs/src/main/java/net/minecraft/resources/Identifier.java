@@ -17,7 +17,6 @@ public record Identifier(String getNamespace, String getPath) {
         return new Identifier(namespace, path);
     }
 
-    /** Defaults the namespace to minecraft. */
     public static Identifier parse(String id) {
         int colon = id.indexOf(':');
         return colon < 0 ? new Identifier("minecraft", id) : new Identifier(id.substring(0, colon), id.substring(colon + 1));

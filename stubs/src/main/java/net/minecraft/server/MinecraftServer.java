@@ -13,7 +13,6 @@ import net.minecraft.server.players.PlayerList;
 
 public class MinecraftServer {
 
-    /** Where chat and command feedback go. */
     public final Consumer<String> out;
     public final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
     private final ServerLevel overworld;

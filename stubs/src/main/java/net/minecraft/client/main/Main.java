@@ -74,7 +74,6 @@ public class Main {
         main.stop();
     }
 
-    /** Loads the mod, then starts the server with its config and commands. */
     public void start() throws Exception {
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
         URL modsToml = loader.getResource("META-INF/neoforge.mods.toml");
@@ -128,7 +127,6 @@ public class Main {
         server.overworld().getDataStorage().save();
     }
 
-    /** Runs one line of input, printing what it does. */
     public void line(String line) {
         String[] words = line.split(" +");
         try {
@@ -158,7 +156,6 @@ public class Main {
         return server.overworld().getAllEntities().stream().filter(e -> e instanceof Mob).map(Mob.class::cast);
     }
 
-    /** A new mob of that type joins the overworld. */
     public Mob summon(String id, double x, double y, double z) {
         EntityType type = BuiltInRegistries.ENTITY_TYPE.getValue(Identifier.parse(id));
         if (type == null) throw new IllegalArgumentException("Unknown entity: " + id);
@@ -168,7 +165,6 @@ public class Main {
         return mob;
     }
 
-    /** The player kills the mob; returns the XP it drops. */
     public int kill(Mob mob) {
         NeoForge.EVENT_BUS.post(new LivingDeathEvent(mob, new DamageSource(player)));
         int xp = NeoForge.EVENT_BUS.post(new LivingExperienceDropEvent(mob, mob.getType().experience())).getDroppedExperience();
@@ -177,7 +173,6 @@ public class Main {
         return xp;
     }
 
-    /** One client frame, the camera at the player's eyes: is the mob's name tag drawn? */
     public boolean nameTagShown(Mob mob) {
         Minecraft.getInstance().gameRenderer.getMainCamera().setPosition(player.getEyePosition());
         return NeoForge.EVENT_BUS.post(new RenderNameTagEvent.CanRender(mob)).getCanRender() != TriState.FALSE;

@@ -6,7 +6,6 @@ import java.util.Map;
 
 public interface Component {
 
-    /** Translations of the loaded language files, filled by the host. */
     Map<String, String> LANGUAGE = new HashMap<>();
 
     String getString();

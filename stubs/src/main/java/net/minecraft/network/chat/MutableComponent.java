@@ -15,7 +15,6 @@ public class MutableComponent implements Component {
     private final List<Component> siblings = new ArrayList<>();
     public Style style = Style.EMPTY;
 
-    /** Plain text when args is null, else a translation key with its arguments. */
     MutableComponent(String text, Object[] args) {
         this.text = text;
         this.args = args;

@@ -40,7 +40,6 @@ public class ServerLevel extends Level {
         return entities;
     }
 
-    /** Posts EntityJoinLevelEvent, then the entity joins. */
     public boolean addFreshEntity(Entity entity) {
         NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this));
         return entities.add(entity);

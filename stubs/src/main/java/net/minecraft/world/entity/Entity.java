@@ -75,7 +75,6 @@ public class Entity {
         customNameVisible = visible;
     }
 
-    /** Reads the attachment's default until it is set. */
     @SuppressWarnings("unchecked")
     public <T> T getData(AttachmentType<T> type) {
         return (T) data.computeIfAbsent(type, t -> type.defaultValue().get());

@@ -12,7 +12,6 @@ import net.minecraft.world.phys.Vec3;
 
 public abstract class Level {
 
-    /** Block positions, as x, y, z, of the solid blocks. */
     public final Set<List<Integer>> solidBlocks = new HashSet<>();
 
     public boolean isClientSide() {
@@ -21,7 +20,6 @@ public abstract class Level {
 
     public abstract MinecraftServer getServer();
 
-    /** Steps along the segment a twentieth of a block at a time. */
     public BlockHitResult clip(ClipContext context) {
         Vec3 from = context.from();
         Vec3 to = context.to();

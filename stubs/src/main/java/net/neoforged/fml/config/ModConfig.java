@@ -6,6 +6,6 @@ import net.neoforged.neoforge.common.ModConfigSpec;
 public record ModConfig(Type getType, ModConfigSpec getSpec, String getFileName) {
 
     public enum Type {
-        CLIENT, COMMON, SERVER
+        SERVER
     }
 }

@@ -7,34 +7,24 @@ import java.util.function.Supplier;
 
 import net.minecraft.network.codec.ByteBufCodecs;
 
-public record AttachmentType<T>(Supplier<T> defaultValue, MapCodec<T> serializer, ByteBufCodecs syncCodec) {
+public record AttachmentType<T>(Supplier<T> defaultValue) {
 
     public static <T> Builder<T> builder(Supplier<T> defaultValue) {
         return new Builder<>(defaultValue);
     }
 
-    public static class Builder<T> {
-
-        private final Supplier<T> defaultValue;
-        private MapCodec<T> serializer;
-        private ByteBufCodecs syncCodec;
-
-        private Builder(Supplier<T> defaultValue) {
-            this.defaultValue = defaultValue;
-        }
+    public record Builder<T>(Supplier<T> defaultValue) {
 
         public Builder<T> serialize(MapCodec<T> serializer) {
-            this.serializer = serializer;
             return this;
         }
 
         public Builder<T> sync(ByteBufCodecs syncCodec) {
-            this.syncCodec = syncCodec;
             return this;
         }
 
         public AttachmentType<T> build() {
-            return new AttachmentType<>(defaultValue, serializer, syncCodec);
+            return new AttachmentType<>(defaultValue);
         }
     }
 }

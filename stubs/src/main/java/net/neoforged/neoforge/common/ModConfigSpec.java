@@ -27,10 +27,6 @@ public class ModConfigSpec {
         return values;
     }
 
-    /**
-     * Reads the file, puts back the default of each value that is absent or refused, and writes the
-     * file, with the comments, when it was missing or anything was put back.
-     */
     public void load(Path file) {
         boolean missing = !file.toFile().exists();
         try (CommentedFileConfig config = CommentedFileConfig.builder(file, TomlFormat.instance()).preserveInsertionOrder().sync().build()) {
@@ -140,7 +136,6 @@ public class ModConfigSpec {
                     v -> v instanceof Double d && d >= min && d <= max));
         }
 
-        /** The new-element supplier serves a config screen's add button, which this stand-in has not. */
         public <T> ConfigValue<List<? extends T>> defineListAllowEmpty(String name, List<? extends T> defaultValue,
                                                                        Supplier<T> newElement,
                                                                        Predicate<Object> elementValidator) {

@@ -24,7 +24,6 @@ public class DeferredRegister<T> {
         return new DeferredRegister<>(registry, namespace);
     }
 
-    /** The holder fails when read before the entry is registered. */
     @SuppressWarnings("unchecked")
     public <I extends T> Supplier<I> register(String name, Supplier<? extends I> factory) {
         Identifier id = Identifier.fromNamespaceAndPath(namespace, name);
