@@ -155,17 +155,13 @@ class AlaHordeTest {
 
         set("levelUpMessageRadius", "10");
         run("reload");
-        out.clear();
-        host.kill(host.summon("minecraft:zombie", 500, 64, 0));
-        assertFalse(out.stream().anyMatch(l -> l.startsWith("[chat]")), out::toString);
-        out.clear();
-        host.kill(host.summon("minecraft:zombie", 5, 64, 0));
-        assertTrue(out.contains("[chat] The Zombie horde has reached Lv.4!"), out::toString);
+        lines = run("kill " + host.summon("minecraft:zombie", 500, 64, 0).id);
+        assertFalse(lines.stream().anyMatch(l -> l.startsWith("[chat]")), lines::toString);
+        lines = run("kill " + host.summon("minecraft:zombie", 5, 64, 0).id);
+        assertTrue(lines.contains("[chat] The Zombie horde has reached Lv.4!"), lines::toString);
         set("showLevelUpMessage", "false");
-        run("reload");
-        out.clear();
-        host.kill(host.summon("minecraft:zombie", 5, 64, 0));
-        assertFalse(out.stream().anyMatch(l -> l.startsWith("[chat]")), out::toString);
+        lines = run("reload", "kill " + host.summon("minecraft:zombie", 5, 64, 0).id);
+        assertFalse(lines.stream().anyMatch(l -> l.startsWith("[chat]")), lines::toString);
         assertEquals(5, HordeWorldData.get(host.server).get(ZOMBIE).currentLevel());
     }
 
