@@ -190,8 +190,10 @@ class AlaHordeTest {
         assertNull(zombie.getCustomName());
         assertEquals("Bessie", cow.getCustomName().getString());
         zombie.setCustomName(Component.literal("[Lv.1]"));
+        Mob skeleton = host.summon("minecraft:skeleton", 2, 64, 0);
         run("/alahorde reset minecraft:zombie");
         assertNull(zombie.getCustomName());
+        assertEquals("[Lv.1]", skeleton.getCustomName().getString());
     }
 
     @Test

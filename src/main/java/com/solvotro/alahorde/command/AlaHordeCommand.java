@@ -16,6 +16,7 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.commands.arguments.IdentifierArgument;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.Identifier;
@@ -109,7 +110,7 @@ public final class AlaHordeCommand {
         int hadEntries = data.all().size();
         data.resetAll();
         // Runs after the data reset so loaded mobs don't keep labels from before it.
-        restampLoadedMobs(server);
+        restampLoadedMobs(server, null);
         ctx.getSource().sendSuccess(
                 () -> Component.translatable("alahorde.reset.all", hadEntries),
                 true);
@@ -122,10 +123,10 @@ public final class AlaHordeCommand {
         Identifier mob = IdentifierArgument.getId(ctx, "mob");
         HordeWorldData data = HordeWorldData.get(server);
         // Read before data.reset so the answer reflects the state prior to the reset. An unknown
-        // id still triggers the label sweep but reports failure and returns 0.
+        // id still triggers the label sweep of that species but reports failure and returns 0.
         boolean had = data.all().containsKey(mob);
         data.reset(mob);
-        restampLoadedMobs(server);
+        restampLoadedMobs(server, mob);
         if (had) {
             ctx.getSource().sendSuccess(
                     () -> Component.translatable("alahorde.reset.one", mob.toString()),
@@ -138,12 +139,13 @@ public final class AlaHordeCommand {
         }
     }
 
-    /** Clears the "[Lv." level label from every currently-loaded mob that carries one. */
-    private static void restampLoadedMobs(MinecraftServer server) {
+    /** Clears the "[Lv." level label from every loaded mob of the species (any when null) that carries one. */
+    private static void restampLoadedMobs(MinecraftServer server, Identifier species) {
         HordeConfigCache.get();
         for (ServerLevel level : server.getAllLevels()) {
             for (Entity e : level.getAllEntities()) {
                 if (!(e instanceof Mob mob)) continue;
+                if (species != null && !species.equals(BuiltInRegistries.ENTITY_TYPE.getKey(mob.getType()))) continue;
                 if (mob.getCustomName() == null) continue;
                 String name = mob.getCustomName().getString();
                 // Only names with this prefix are cleared; other custom names are left intact.
