@@ -1,5 +1,6 @@
 package com.solvotro.alahorde.data;
 
+import com.solvotro.alahorde.AlaHorde;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
@@ -20,7 +21,7 @@ import net.minecraft.world.level.saveddata.SavedDataType;
  */
 public class HordeWorldData extends SavedData {
 
-    private static final Identifier ID = Identifier.fromNamespaceAndPath("alahorde", "progress");
+    private static final Identifier ID = Identifier.fromNamespaceAndPath(AlaHorde.MODID, "progress");
 
     /** Serialisation shape — a flat list, one entry per mob type, so the NBT stays tidy. */
     private record Entry(Identifier species, int kills, int level) {

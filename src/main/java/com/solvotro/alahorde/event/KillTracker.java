@@ -29,7 +29,7 @@ import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
  * <p>Kills are only counted when the <em>killer</em> is a player, so environmental
  * and mob-on-mob deaths do not advance the progression.
  */
-@EventBusSubscriber(modid = "alahorde")
+@EventBusSubscriber(modid = AlaHorde.MODID)
 public final class KillTracker {
 
     private KillTracker() {}

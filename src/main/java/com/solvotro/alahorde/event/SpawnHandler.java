@@ -33,7 +33,7 @@ import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
  * that already carry a level are not buffed again. Only mobs in the
  * {@link MobCategory#MONSTER monster category} get stamped.
  */
-@EventBusSubscriber(modid = "alahorde")
+@EventBusSubscriber(modid = AlaHorde.MODID)
 public final class SpawnHandler {
 
     private SpawnHandler() {}

@@ -1,5 +1,6 @@
 package com.solvotro.alahorde.event;
 
+import com.solvotro.alahorde.AlaHorde;
 import com.solvotro.alahorde.attachment.AlaHordeAttachments;
 import com.solvotro.alahorde.util.HordeConfigCache;
 
@@ -14,7 +15,7 @@ import net.neoforged.neoforge.event.entity.living.LivingExperienceDropEvent;
  * <p>Reads the mob's per-entity {@link AlaHordeAttachments#SPAWNED_LEVEL} attachment
  * and applies a multiplier on top of the experience the event would drop.
  */
-@EventBusSubscriber(modid = "alahorde")
+@EventBusSubscriber(modid = AlaHorde.MODID)
 public final class XpHandler {
 
     private XpHandler() {}
