@@ -17,6 +17,6 @@ public class AlaHordeClient {
     public AlaHordeClient(ModContainer container) {
         container.registerExtensionPoint(
                 IConfigScreenFactory.class,
-                (IConfigScreenFactory) ConfigurationScreen::new);
+                ConfigurationScreen::new);
     }
 }
