@@ -110,7 +110,7 @@ public final class AlaHordeCommand {
         int hadEntries = data.all().size();
         data.resetAll();
         // Runs after the data reset so loaded mobs don't keep labels from before it.
-        restampLoadedMobs(server, null);
+        clearLevelLabels(server, null);
         ctx.getSource().sendSuccess(
                 () -> Component.translatable("alahorde.reset.all", hadEntries),
                 true);
@@ -126,7 +126,7 @@ public final class AlaHordeCommand {
         // id still triggers the label sweep of that species but reports failure and returns 0.
         boolean had = data.all().containsKey(mob);
         data.reset(mob);
-        restampLoadedMobs(server, mob);
+        clearLevelLabels(server, mob);
         if (had) {
             ctx.getSource().sendSuccess(
                     () -> Component.translatable("alahorde.reset.one", mob.toString()),
@@ -140,7 +140,7 @@ public final class AlaHordeCommand {
     }
 
     /** Clears the "[Lv." level label from every loaded mob of the species (any when null) that carries one. */
-    private static void restampLoadedMobs(MinecraftServer server, Identifier species) {
+    private static void clearLevelLabels(MinecraftServer server, Identifier species) {
         HordeConfigCache.get();
         for (ServerLevel level : server.getAllLevels()) {
             for (Entity e : level.getAllEntities()) {
