@@ -141,7 +141,6 @@ public final class AlaHordeCommand {
 
     /** Clears the "[Lv." level label from every loaded mob of the species (any when null) that carries one. */
     private static void clearLevelLabels(MinecraftServer server, Identifier species) {
-        HordeConfigCache.get();
         for (ServerLevel level : server.getAllLevels()) {
             for (Entity e : level.getAllEntities()) {
                 if (!(e instanceof Mob mob)) continue;
